@@ -1,0 +1,87 @@
+package com.evladex.casinomaster.mc;
+
+import com.evladex.casinomaster.R;
+import com.evladex.engine.MovieClip;
+import com.evladex.engine.SoundManager;
+
+/**
+ * Five give segments chain down to give1 before the face is shown, the same as in blackjack.
+ */
+public class CaribbeanCard extends MovieClip {
+
+	public CaribbeanCard(float x, float y, int mDepth) {
+		width = 50;
+		height = 66;
+		anchorX = 25;
+		anchorY = 33;
+		numOfFrameLabel = 6;
+		numOfClip = 2;
+		totalFrames = 34;
+		labelNameList = new String[] { "give5", "give4", "give3", "give2",
+				"give1", "open" };
+		// Labels are five frames apart: give5 2–6, give4 7–11, give3 12–16, give2 17–21, give1
+		// 22–26, open 27–33. totalFrames 34 must equal the number of timeLine rows.
+		labelFrameList = new int[] { 2, 7, 12, 17, 22, 27 };
+		clipNameList = new int[] { R.raw.baccarat_card_back,
+				R.raw.baccarat_card_1_01 };
+		clipAnchorX = new float[] { 0, 0 };
+		clipAnchorY = new float[] { 1, 1 };
+		timeLine = new float[][][] {
+				// frame 0
+				{ {}, {} },
+				// frame 1
+				{ { -25, 33, 1, 1, 0, 255 }, {} },{ {}, {} },{ {}, {} },{ {}, {} },{ {}, {} },
+				{ {}, {} },{ {}, {} },{ {}, {} },{ {}, {} },{ {}, {} },{ {}, {} }, 
+				{ {}, {} },{ {}, {} },{ {}, {} },{ {}, {} },{ {}, {} },{ {}, {} }, 
+				{ {}, {} },{ {}, {} },{ {}, {} }, { {}, {} },{ {15, 33, 1, 1, 0,
+						50.8F }, {} },
+				// frame 23
+				{ { -2.5F, 33, 1, 1, 0, 140.449F }, {} },
+				{ { -15, 33, 1, 1, 0, 204.199F }, {} },
+				{ { -22.5F, 33, 1, 1, 0, 242.05F }, {} },
+				{ { -25, 33, 1, 1, 0, 255 }, {} },
+				{ {}, { -25, 33, 1, 1, 0, 255 } },
+				{ {}, { -25, 33, 1, 1, 0, 255 } },
+				{ {}, { -25, 33, 1, 1, 0, 255 } },
+				{ {}, { -25, 33, 1, 1, 0, 255 } },
+				{ {}, { -25, 33, 1, 1, 0, 255 } },
+				{ {}, { -25, 33, 1, 1, 0, 255 } },
+				{ {}, { -25, 33, 1, 1, 0, 255 } },
+
+		};
+		baseX = x;
+		baseY = y;
+		initSprite(mDepth);
+	}
+
+	@Override
+	public void tick() {
+		// Frame 22 starts give1 in this timeline. The test comes before super.tick() moves the
+		// frame on.
+		if (currentFrame == 22) {
+			SoundManager.playSound(R.raw.card_flip);
+		}
+		super.tick();
+	}
+
+	@Override
+	public void onLastFrame() {
+		if (currentLabel.equalsIgnoreCase("give5")) {
+			gotoAndPlayName("give4");
+		} else if (currentLabel.equalsIgnoreCase("give4")) {
+			gotoAndPlayName("give3");
+		} else if (currentLabel.equalsIgnoreCase("give3")) {
+			gotoAndPlayName("give2");
+		} else if (currentLabel.equalsIgnoreCase("give2")) {
+			gotoAndPlayName("give1");
+		} else if (currentLabel.equalsIgnoreCase("give1")) {
+			// A covered card stops on its back after give1 and is never sent to "open" from here.
+			if (!isCover) {
+				// card face resources start at 2130968580, indexed by cardID
+				replaceSprite(R.raw.baccarat_card_1_01, cardID + 2130968580, 1);
+				gotoAndPlayName("open");
+			}
+		}
+	}
+	
+}
