@@ -810,8 +810,8 @@ public class BlackJackLayer extends CasinoLayer {
 	// ============================
 	private void doHint() {
 		// Hints come from the player's first two cards, sorted low first, and the dealer up card,
-		// where an ace is 1 and a face is 10. Soft two-card hands are checked first, then pairs,
-		// then totals from countCardNum.
+		// where an ace is 1 and a face is 10. Soft two-card hands other than a pair of aces are
+		// checked first, then pairs, then totals from countCardNum.
 		if (!btnHintDisable.visible) {
 			int dealer = cardList[0].cardNum;
 			int card1 = cardList[20].cardNum;
@@ -821,7 +821,7 @@ public class BlackJackLayer extends CasinoLayer {
 				card1 = cardList[21].cardNum;
 				card2 = cardList[20].cardNum;
 			}
-			if (card1 == 1 && cardList[22] == null) {
+			if (card1 == 1 && card2 != 1 && cardList[22] == null) {
 				if (card2 >= 2 && card2 <= 3) {
 					if (dealer >= 5 && dealer <= 6) {
 						hintDouble.visible = true;

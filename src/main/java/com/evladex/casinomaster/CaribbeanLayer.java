@@ -291,6 +291,7 @@ public class CaribbeanLayer extends CasinoLayer {
 				if (clear.hitTest(touchX, touchY)) {
 					for (i = 0; i < chipID; i++) {
 						ImageManager.removeSprite(chipList[i]);
+						chipList[i].count = 0;
 					}
 					chipID = 0;
 					setCurrentBet();
@@ -716,6 +717,9 @@ public class CaribbeanLayer extends CasinoLayer {
 		// Saved so that turning hints back on during raise/fold can restore the same marker.
 		isHintRaise = hintRaise.visible;
 		hintFold.visible = !hintRaise.visible;
+		if (hint.visible) {
+			hintRaise.visible = hintFold.visible = false;
+		}
 		
 		state = STATE_RAISE_FOLD;
 	}
@@ -766,8 +770,9 @@ public class CaribbeanLayer extends CasinoLayer {
 			}
 			else if (playerType == 1 || playerType == 2 || playerType == 6) {
 				// An ace at the top can be the low end of A-2-3-4-5. checkStraight accepts that
-				// hand on raw ranks 0..4, so comparing index 3 ranks it below any other straight.
-				if (playerCheckList[4] == 13) {
+				// hand on raw ranks 0..4, so with an ace on either side comparing index 3 ranks it
+				// below any other straight.
+				if (playerCheckList[4] == 13 || bankerCheckList[4] == 13) {
 					if (playerCheckList[3] > bankerCheckList[3]) {
 						winResult = 0;
 					}
@@ -805,13 +810,13 @@ public class CaribbeanLayer extends CasinoLayer {
 					winResult = 0;
 				}
 				else if (playerCheckList[4] == bankerCheckList[4] &&
-						(playerCheckList[3] == bankerCheckList[3]) == (playerCheckList[2] > bankerCheckList[2]) &&
+						playerCheckList[3] == bankerCheckList[3] && playerCheckList[2] == bankerCheckList[2] &&
 						playerCheckList[1] > bankerCheckList[1]) {
 					winResult = 0;
 				}
 				else if (playerCheckList[4] == bankerCheckList[4] &&
-						((playerCheckList[3] == bankerCheckList[3]) == (playerCheckList[2] > bankerCheckList[2])) ==
-						(playerCheckList[1] > bankerCheckList[1]) &&
+						playerCheckList[3] == bankerCheckList[3] && playerCheckList[2] == bankerCheckList[2] &&
+						playerCheckList[1] == bankerCheckList[1] &&
 						playerCheckList[0] > bankerCheckList[0]) {
 					winResult = 0;
 				}
@@ -904,8 +909,7 @@ public class CaribbeanLayer extends CasinoLayer {
 		if (checkList[0] == checkList[1]) {
 			result = checkList[1];
 			checkList[0] = checkList[1] = 0;
-		}
-		if (checkList[1] == checkList[2]) {
+		} else if (checkList[1] == checkList[2]) {
 			result = checkList[1];
 			checkList[1] = checkList[2] = 0;
 		}
@@ -1134,6 +1138,7 @@ public class CaribbeanLayer extends CasinoLayer {
 		// addChip.
 		for (i = 0; i < chipID; i++) {
 			ImageManager.removeSprite(chipList[i]);
+			chipList[i].count = 0;
 		}
 		chipID = 0;
 		setCurrentBet();

@@ -326,6 +326,7 @@ public class Poker3Layer extends CasinoLayer {
 					if (clear.hitTest(x, y)) {
 						for (i = 0; i < chipID; i++) {
 							ImageManager.removeSprite(chipList[i]);
+							chipList[i].count = 0;
 						}
 						chipID = 0;
 						setCurrentBet();
@@ -860,10 +861,10 @@ public class Poker3Layer extends CasinoLayer {
 						winner = 2;
 					} else {
 						if (playerType == 1 || playerType == 3) {
-							// With the top card at 13, the middle card decides. The raw-rank run
-							// 0,1,2 becomes [1,2,13] (middle 2) and loses to 0,11,12, which
-							// becomes [11,12,13] (middle 12).
-							if (playerCheckList[2] == 13) {
+							// With an ace on either side, the middle card decides. The raw-rank
+							// run 0,1,2 becomes [1,2,13] (middle 2) and loses to any other run,
+							// 0,11,12 ([11,12,13], middle 12) included.
+							if (playerCheckList[2] == 13 || bankerCheckList[2] == 13) {
 								if (playerCheckList[1] > bankerCheckList[1]) {
 									winner = 0;
 								} else {
@@ -983,6 +984,7 @@ public class Poker3Layer extends CasinoLayer {
 		int i;
 		for (i = 0; i < chipID; i++) {
 			ImageManager.removeSprite(chipList[i]);
+			chipList[i].count = 0;
 		}
 		chipID = 0;
 		setCurrentBet();

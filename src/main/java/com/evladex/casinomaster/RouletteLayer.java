@@ -565,6 +565,7 @@ public class RouletteLayer extends CasinoLayer{
 				break;
 			}
 		}
+		chip.visible=false;
 		setSelectChip(selectChipList[0]);
 	}
 	

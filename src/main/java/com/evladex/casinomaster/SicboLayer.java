@@ -707,6 +707,7 @@ public class SicboLayer extends CasinoLayer {
 			if (selectedCount > currentBalance)
 				break;
 		}
+		chip.visible = false;
 		// Selection goes back to the 10 chip after a rebet.
 		setSelectChip(selectChipList[0]);
 	}

@@ -501,11 +501,11 @@ public class VideoPokerLayer extends CasinoLayer {
 	
 	private boolean hint2UnsuitedHighCard(CustomSprite[] checkList) {
 		CustomSprite[] getList = new CustomSprite[5];
-		// J, Q, K, A of the first suit
-		getList[0] = getCardByID(checkList, 10); // J
-		getList[1] = getCardByID(checkList, 11); // Q
-		getList[2] = getCardByID(checkList, 12); // K
-		getList[3] = getCardByID(checkList, 0); // A
+		// J, Q, K, A of any suit
+		getList[0] = getCardByNum(checkList, 10); // J
+		getList[1] = getCardByNum(checkList, 11); // Q
+		getList[2] = getCardByNum(checkList, 12); // K
+		getList[3] = getCardByNum(checkList, 0); // A
 		if (countSprite(getList) >= 2) {
 			for (int k = 0, count = 0; k < 5; k ++) {
 				if (getList[k] != null) {
@@ -606,17 +606,19 @@ public class VideoPokerLayer extends CasinoLayer {
 	}
 	
 	private boolean hint3RoyalFlush(CustomSprite[] checkList) {
-		CustomSprite[] getList = new CustomSprite[5];
-		getList[0] = getCardByID(checkList, 48);
-		getList[1] = getCardByID(checkList, 49);
-		getList[2] = getCardByID(checkList, 50);
-		getList[3] = getCardByID(checkList, 51);
-		// Ids 48 to 51 and 39 are the 10, J, Q, K and A of suit 3 only. Three of them are required
-		// here; hint4RoyalFlush requires four.
-		getList[4] = getCardByID(checkList, 39);
-		if (countSprite(getList) == 3) {
-			for (int k = 0; k < 5; k ++) if (getList[k] != null) getList[k].sprite.visible = true;
-			return true;
+		// The 10, J, Q, K and A of each suit. Three of them are required here;
+		// hint4RoyalFlush requires four.
+		for (int i = 0; i < 4; i ++) {
+			CustomSprite[] getList = new CustomSprite[5];
+			getList[0] = getCardByID(checkList, i * 13 + 9);
+			getList[1] = getCardByID(checkList, i * 13 + 10);
+			getList[2] = getCardByID(checkList, i * 13 + 11);
+			getList[3] = getCardByID(checkList, i * 13 + 12);
+			getList[4] = getCardByID(checkList, i * 13);
+			if (countSprite(getList) == 3) {
+				for (int k = 0; k < 5; k ++) if (getList[k] != null) getList[k].sprite.visible = true;
+				return true;
+			}
 		}
 		return false;
 	}
@@ -748,15 +750,18 @@ public class VideoPokerLayer extends CasinoLayer {
 	}
 	
 	private boolean hint4RoyalFlush(CustomSprite[] checkList) {
-		CustomSprite[] getList = new CustomSprite[5];
-		getList[0] = getCardByID(checkList, 48);
-		getList[1] = getCardByID(checkList, 49);
-		getList[2] = getCardByID(checkList, 50);
-		getList[3] = getCardByID(checkList, 51);
-		getList[4] = getCardByID(checkList, 39);
-		if (countSprite(getList) == 4) {
-			for (int k = 0; k < 5; k ++) if (getList[k] != null) getList[k].sprite.visible = true;
-			return true;
+		// The 10, J, Q, K and A of each suit.
+		for (int i = 0; i < 4; i ++) {
+			CustomSprite[] getList = new CustomSprite[5];
+			getList[0] = getCardByID(checkList, i * 13 + 9);
+			getList[1] = getCardByID(checkList, i * 13 + 10);
+			getList[2] = getCardByID(checkList, i * 13 + 11);
+			getList[3] = getCardByID(checkList, i * 13 + 12);
+			getList[4] = getCardByID(checkList, i * 13);
+			if (countSprite(getList) == 4) {
+				for (int k = 0; k < 5; k ++) if (getList[k] != null) getList[k].sprite.visible = true;
+				return true;
+			}
 		}
 		return false;
 	}
@@ -1072,7 +1077,6 @@ public class VideoPokerLayer extends CasinoLayer {
 				tableTag[i].tempID = 0;
 			}
 			if (btnHint.visible) doCheckHint();
-			doCheckHint();
 			setHoldCard();
 			state = STATE_HOLD_SELECT;
 		} else {
