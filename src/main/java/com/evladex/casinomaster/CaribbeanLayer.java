@@ -770,9 +770,8 @@ public class CaribbeanLayer extends CasinoLayer {
 			}
 			else if (playerType == 1 || playerType == 2 || playerType == 6) {
 				// An ace at the top can be the low end of A-2-3-4-5. checkStraight accepts that
-				// hand on raw ranks 0..4, so with an ace on either side comparing index 3 ranks it
-				// below any other straight.
-				if (playerCheckList[4] == 13 || bankerCheckList[4] == 13) {
+				// hand on raw ranks 0..4, so comparing index 3 ranks it below any other straight.
+				if (playerCheckList[4] == 13) {
 					if (playerCheckList[3] > bankerCheckList[3]) {
 						winResult = 0;
 					}
@@ -780,7 +779,9 @@ public class CaribbeanLayer extends CasinoLayer {
 						winResult = 1;
 					}
 				}
-				else if (playerCheckList[4] > bankerCheckList[4]) {
+				// Without an ace the top card decides, and any such straight beats a banker
+				// A-2-3-4-5, [1,2,3,4,13].
+				else if (playerCheckList[4] > bankerCheckList[4] || bankerCheckList[0] == 1 && bankerCheckList[4] == 13) {
 					winResult = 0;
 				}
 				else {

@@ -861,17 +861,19 @@ public class Poker3Layer extends CasinoLayer {
 						winner = 2;
 					} else {
 						if (playerType == 1 || playerType == 3) {
-							// With an ace on either side, the middle card decides. The raw-rank
-							// run 0,1,2 becomes [1,2,13] (middle 2) and loses to any other run,
-							// 0,11,12 ([11,12,13], middle 12) included.
-							if (playerCheckList[2] == 13 || bankerCheckList[2] == 13) {
+							// With the top card at 13, the middle card decides. The raw-rank run
+							// 0,1,2 becomes [1,2,13] (middle 2) and loses to 0,11,12, which
+							// becomes [11,12,13] (middle 12).
+							if (playerCheckList[2] == 13) {
 								if (playerCheckList[1] > bankerCheckList[1]) {
 									winner = 0;
 								} else {
 									winner = 1;
 								}
 							} else {
-								if (playerCheckList[2] > bankerCheckList[2]) {
+								// Without an ace the top card decides, and any such run beats a
+								// banker A-2-3, [1,2,13].
+								if (playerCheckList[2] > bankerCheckList[2] || bankerCheckList[0] == 1 && bankerCheckList[2] == 13) {
 									winner = 0;
 								} else {
 									winner = 1;

@@ -9,7 +9,6 @@ import com.evladex.engine.ImageManager;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 public class MenuTest extends GameTest {
@@ -19,7 +18,6 @@ public class MenuTest extends GameTest {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void startShowsTheSavedBalanceAndPlaysMusic() throws Exception {
 		assertEquals(1000, shown(menu().balanceNumList, R.raw.menu_menu_num0));
 		assertTrue(playing(R.raw.bgm));
