@@ -135,7 +135,7 @@ public abstract class GameTest {
 	protected static int shown(CustomSprite[] digits, int num0) {
 		String s = "";
 		for (CustomSprite d : digits) {
-			if (d.visible) {
+			if (d != null && d.visible) {
 				s += d.spriteName - num0;
 			}
 		}
