@@ -111,6 +111,14 @@ public abstract class GameTest {
 		up(x, y);
 	}
 
+	/** Presses on a table, drags 45 below, holds while the chip rises to (x, y), releases. */
+	protected void drop(float x, float y) {
+		down(x, y);
+		move(x, y - 45);
+		frames(12);
+		up(x, y - 45);
+	}
+
 	/** Opens a game from the menu by touching the middle of its button. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Layer> T open(float x, float y) {

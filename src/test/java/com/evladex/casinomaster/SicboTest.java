@@ -10,13 +10,10 @@ public class SicboTest extends GameTest {
 
 	private SicboLayer game;
 
-	/** Presses on the table, drags 45 below, holds while the chip rises to (x, y), releases. */
+	/** The chip a drop at (x, y) places, or null. */
 	private CustomSprite place(float x, float y) {
 		int before = game.chipID;
-		down(x, y);
-		move(x, y - 45);
-		frames(12);
-		up(x, y - 45);
+		drop(x, y);
 		return game.chipID > before ? game.chipList[game.chipID - 1] : null;
 	}
 

@@ -1,41 +1,14 @@
 package com.evladex.casinomaster.mc;
 
 import com.evladex.casinomaster.R;
-import com.evladex.engine.MovieClip;
 
 /**
- * The looping "tap here" marker over the ante circle: a ring that pulses from alpha 255 down to
- * 90 and back, and an arrow above it that bobs 10 units, over frames 1 to 20.
+ * The looping "tap here" marker over the ante circle, drawn as the three card poker one is.
  */
-public class CaribbeanTap extends MovieClip {
+public class CaribbeanTap extends Poker3Tap {
 
 	public CaribbeanTap(float x, float y, int mDepth) {
-		// There are no labels, so only frame numbers drive playback here.
-		numOfFrameLabel = 0;
-		numOfClip = 2;
-		totalFrames = 21;
-		labelNameList = new String[] { };
-		labelFrameList = new int[] { };
-		clipNameList = new int[] { R.raw.caribbean_tap, R.raw.caribbean_tap_arrow };
-		clipAnchorX = new float[] { 0.5f, 0.5f };
-		clipAnchorY = new float[] { 0.5f, 0 };
-		// Frame 0 is empty; frame f (1..20) is f - 1 steps into the pulse, which turns back at
-		// step 10. The ring centres on the ante circle, 16 below the base point.
-		timeLine = new float[totalFrames][][];
-		timeLine[0] = new float[][] { {}, {} };
-		for (int f = 1; f < totalFrames; f++) {
-			int step = f <= 11 ? f - 1 : 21 - f;
-			timeLine[f] = new float[][] { { 0, -16, 1, 1, 0, 255 - step * 16.5F },
-					{ 0, 12 + step, 1, 1, 0, 255 } };
-		}
-		baseX = x;
-		baseY = y;
-		initSprite(mDepth);
-	}
-
-	@Override
-	public void onLastFrame() {
-		// Frame 0 is empty, so the loop restarts at frame 1; frames 20 and 1 are one step apart.
-		gotoAndPlayFrame(1);
+		// The ring centres on the ante circle, 16 below the base point.
+		super(x, y, mDepth, R.raw.caribbean_tap, R.raw.caribbean_tap_arrow, 0, -16);
 	}
 }
