@@ -2,7 +2,6 @@ package com.evladex.casinomaster;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -130,9 +130,11 @@ public abstract class GameTest {
 		return (Layer) get(ImageManager.class, null, "layer");
 	}
 
-	protected AlertDialog dialog() {
+	/** The title and message of the dialog shown last. */
+	protected String dialog() {
 		ShadowLooper.idleMainLooper();
-		return ShadowAlertDialog.getLatestAlertDialog();
+		ShadowAlertDialog d = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		return d.getTitle() + ": " + d.getMessage();
 	}
 
 	protected int saved() {

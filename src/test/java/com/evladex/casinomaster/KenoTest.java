@@ -3,7 +3,6 @@ package com.evladex.casinomaster;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 public class KenoTest extends GameTest {
 
@@ -60,7 +59,7 @@ public class KenoTest extends GameTest {
 		tap(339, 21);                 // clear
 		assertEquals(0, marks());
 		tap(434, 21);
-		assertEquals("Please select a number first.", Shadows.shadowOf(dialog()).getMessage());
+		assertEquals("Warning: Please select a number first.", dialog());
 		assertEquals(1032, saved());
 		tap(30, 300);
 		assertEquals(MenuLayer.class, layer().getClass());

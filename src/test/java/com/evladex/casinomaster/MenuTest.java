@@ -79,7 +79,7 @@ public class MenuTest extends GameTest {
 		frames(20);
 		assertEquals(1300, saved());
 		assertEquals(1300, shown(menu().balanceNumList, R.raw.menu_menu_num0));
-		assertEquals("You earned 300 chips.", shadowMessage());
+		assertEquals("Reward!: You earned 300 chips.", dialog());
 
 		controller.get().onPointsTotal(300);
 		frames(40);
@@ -87,10 +87,6 @@ public class MenuTest extends GameTest {
 		controller.get().onPointsTotal(350);
 		frames(20);
 		assertEquals(1350, saved());
-	}
-
-	private String shadowMessage() {
-		return org.robolectric.Shadows.shadowOf(dialog()).getMessage().toString();
 	}
 
 	@Test

@@ -77,7 +77,7 @@ public class Poker3Test extends GameTest {
 		tap(241, 75);
 		tap(100, 15);                 // clear
 		tap(450, 15);                 // deal
-		assertEquals("Please place ante first.", org.robolectric.Shadows.shadowOf(dialog()).getMessage());
+		assertEquals("Warning: Please place ante first.", dialog());
 		assertEquals(1000, saved());
 		assertTrue(game.selectChipList[0].visible);
 	}

@@ -7,7 +7,6 @@ import com.evladex.engine.CustomSprite;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 public class RouletteTest extends GameTest {
 
@@ -112,7 +111,7 @@ public class RouletteTest extends GameTest {
 		place(256, 161);
 		place(256, 197);
 		assertNull(place(256, 125));
-		assertEquals("Get more chips!", Shadows.shadowOf(dialog()).getTitle());
+		assertTrue(dialog().startsWith("Get more chips!"));
 		assertEquals(2, game.chipID);
 	}
 }

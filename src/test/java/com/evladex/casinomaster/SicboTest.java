@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import com.evladex.engine.CustomSprite;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class SicboTest extends GameTest {
@@ -51,7 +53,7 @@ public class SicboTest extends GameTest {
 		assertEquals(1140, saved());  // small 20, pair 70, single 20, total 9 pays 80
 		assertTrue(game.betArea.isSpriteVisible(0) && game.betArea.isSpriteVisible(29));
 		assertFalse(game.betArea.isSpriteVisible(12));
-		assertArrayEquals(new int[] { 1, 2, 6 }, java.util.Arrays.copyOf(game.historyDice, 3));
+		assertArrayEquals(new int[] { 1, 2, 6 }, Arrays.copyOf(game.historyDice, 3));
 		assertEquals(R.raw.sicbo_record_dice6, game.historyDiceSprite[2].spriteName);
 		assertEquals(R.raw.sicbo_record_tag_small, game.historyBigSmallSprite[0].spriteName);
 		frames(181);
