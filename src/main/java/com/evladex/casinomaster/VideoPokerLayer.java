@@ -606,21 +606,8 @@ public class VideoPokerLayer extends CasinoLayer {
 	}
 	
 	private boolean hint3RoyalFlush(CustomSprite[] checkList) {
-		// The 10, J, Q, K and A of each suit. Three of them are required here;
-		// hint4RoyalFlush requires four.
-		for (int i = 0; i < 4; i ++) {
-			CustomSprite[] getList = new CustomSprite[5];
-			getList[0] = getCardByID(checkList, i * 13 + 9);
-			getList[1] = getCardByID(checkList, i * 13 + 10);
-			getList[2] = getCardByID(checkList, i * 13 + 11);
-			getList[3] = getCardByID(checkList, i * 13 + 12);
-			getList[4] = getCardByID(checkList, i * 13);
-			if (countSprite(getList) == 3) {
-				for (int k = 0; k < 5; k ++) if (getList[k] != null) getList[k].sprite.visible = true;
-				return true;
-			}
-		}
-		return false;
+		// Three of the 10, J, Q, K and A of one suit; hint4RoyalFlush requires four.
+		return hintRoyalFlush(checkList, 3);
 	}
 	
 	private boolean hint4StraightFlush(CustomSprite[] checkList) {
@@ -750,7 +737,13 @@ public class VideoPokerLayer extends CasinoLayer {
 	}
 	
 	private boolean hint4RoyalFlush(CustomSprite[] checkList) {
-		// The 10, J, Q, K and A of each suit.
+		return hintRoyalFlush(checkList, 4);
+	}
+
+	/**
+	 * Holds the 10, J, Q, K and A of the first suit that has exactly count of them.
+	 */
+	private boolean hintRoyalFlush(CustomSprite[] checkList, int count) {
 		for (int i = 0; i < 4; i ++) {
 			CustomSprite[] getList = new CustomSprite[5];
 			getList[0] = getCardByID(checkList, i * 13 + 9);
@@ -758,7 +751,7 @@ public class VideoPokerLayer extends CasinoLayer {
 			getList[2] = getCardByID(checkList, i * 13 + 11);
 			getList[3] = getCardByID(checkList, i * 13 + 12);
 			getList[4] = getCardByID(checkList, i * 13);
-			if (countSprite(getList) == 4) {
+			if (countSprite(getList) == count) {
 				for (int k = 0; k < 5; k ++) if (getList[k] != null) getList[k].sprite.visible = true;
 				return true;
 			}
