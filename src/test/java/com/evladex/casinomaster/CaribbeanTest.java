@@ -14,11 +14,6 @@ public class CaribbeanTest extends GameTest {
 		game = open(407, 199);
 	}
 
-	/** Card ids are suit * 13 + rank, rank 0 the ace. */
-	private static int card(int suit, int rank) {
-		return suit * 13 + rank;
-	}
-
 	/** Deals the player a pair of nines; the dealer, drawn again at the showdown, holds A-K. */
 	private void dealPairAgainstAceKing() {
 		int[] player = { card(0, 8), card(1, 8), card(2, 1), card(3, 4), card(0, 11) };

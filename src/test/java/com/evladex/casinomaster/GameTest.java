@@ -161,6 +161,11 @@ public abstract class GameTest {
 		return p != null && p.isPlaying();
 	}
 
+	/** Card ids are suit * 13 + rank, rank 0 the ace. */
+	protected static int card(int suit, int rank) {
+		return suit * 13 + rank;
+	}
+
 	/** Sets the cards a clip will show, as the deck would have dealt them. */
 	protected static void deal(MovieClip card, int cardID) {
 		card.cardID = cardID;

@@ -14,11 +14,6 @@ public class Poker3Test extends GameTest {
 		game = open(77, 199);
 	}
 
-	/** Card ids are suit * 13 + rank, rank 0 the ace. */
-	private static int card(int suit, int rank) {
-		return suit * 13 + rank;
-	}
-
 	@Test
 	public void playARoundFromTheMenu() {
 		openGame();
