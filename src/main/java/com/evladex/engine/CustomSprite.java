@@ -121,7 +121,7 @@ public class CustomSprite
 	{
 		width=scaleX*ImageManager.getImage(spriteName).getWidth()/2;
 		height=scaleY*ImageManager.getImage(spriteName).getHeight()/2;
-		if(checkRange(x-width*anchorX*scaleX,x+width*(1-anchorX)*scaleX,dx)&&checkRange(y-height*anchorY*scaleY,y+height*(1-anchorY)*scaleY,dy))
+		if(checkRange(x-width*anchorX,x+width*(1-anchorX),dx)&&checkRange(y-height*anchorY,y+height*(1-anchorY),dy))
 		{
 			return true;
 		}

@@ -26,7 +26,8 @@ import java.util.HashMap;
 public class ImageManager extends SurfaceView implements SurfaceHolder.Callback, Runnable
 {
 	private static ImageManager instance;																					//類別實體
-	private boolean isRunning=false;
+	private volatile boolean isRunning=false;
+	private Thread thread;
 	public static Resources resources;
 
 	public static float canvasWidth = 0;																					//遊戲畫面寬度
@@ -80,16 +81,16 @@ public class ImageManager extends SurfaceView implements SurfaceHolder.Callback,
 	}
 	
 	/**
-	 * The lock is taken on l, so l must not be null. All sprites are cleared before the new layer
-	 * starts.
+	 * The lock is taken on l, so l must not be null. The old layer is stopped and all sprites are
+	 * cleared before the new layer starts.
 	 */
 	public static void setLayer(Layer l)
 	{
 		synchronized(l)
 		{
-			if(l!=null)
+			if(layer!=null)
 			{
-				l.stop();
+				layer.stop();
 				removeAllSprite();
 			}
 			layer=l;
@@ -135,19 +136,26 @@ public class ImageManager extends SurfaceView implements SurfaceHolder.Callback,
 	public void surfaceCreated(SurfaceHolder holder)
 	{
 		System.out.println("===============> surfaceCreated");
-		// Each surface creation starts a new thread. surfaceDestroyed clears the flag so the
-		// running thread leaves its loop.
+		// Each surface creation starts a new thread. surfaceDestroyed clears the flag and waits
+		// until the running thread has left its loop.
 		isRunning = true;																									//恢復執行緒
-		new Thread(instance).start();																						//啟動繪圖執行緒
+		thread = new Thread(this);
+		thread.start();																										//啟動繪圖執行緒
 	}
 	
 	public void surfaceDestroyed(SurfaceHolder holder) 
 	{
 		System.out.println("===============> surfaceDestroyed");
 		SoundManager.stopAllSound();
-		// Cached bitmaps are dropped here, and getImage reloads them on demand.
-		removeAllImage();
 		isRunning = false;																									//暫停繪圖
+		try
+		{
+			thread.join();
+		}catch(Exception e)
+		{
+		}
+		// Cached bitmaps are dropped once no frame is drawing, and getImage reloads them on demand.
+		removeAllImage();
 	}
 	
 	@Override

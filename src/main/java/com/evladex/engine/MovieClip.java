@@ -69,7 +69,8 @@ public class MovieClip
 	}
 
 	/**
-	 * cardNum is 1-based among clips that share nameID.
+	 * cardNum is 1-based among clips that share nameID. A hidden or removed clip gets the new
+	 * image too, through tempSpriteList.
 	 */
 	public void replaceSprite(int nameID,int replaceID,int cardNum)
 	{
@@ -81,7 +82,7 @@ public class MovieClip
 				count++;
 				if(count==cardNum)
 				{
-					spriteList[i].replaceSprite(replaceID);
+					tempSpriteList[i].replaceSprite(replaceID);
 					break;
 				}
 			}

@@ -34,7 +34,11 @@ public class VideoPokerTest extends GameTest {
 
 		tap(436, 25);                 // deal
 		assertEquals(900, saved());
-		frames(10);                   // the cards turn over
+		frames(5);                    // the cards turn over; half turned, each is held by what shows
+		tap(160, 117);
+		assertTrue(game.playerHold[0].visible);
+		tap(160, 117);
+		frames(5);
 		for (CustomSprite hold : game.playerHold) {
 			assertFalse(hold.visible);    // no hints, no holds
 		}
