@@ -569,12 +569,13 @@ public class BaccaratLayer extends CasinoLayer {
 		int tempID = rebetChipID;
 		// Replays the last layout from the rebet arrays. addChip rewrites each entry with the same
 		// values it has just read. The loop stops after the first chip worth more than the
-		// remaining balance.
+		// balance left before it, which addChip refuses.
 		for (int i=0; i < tempID; i++) {
 			selectedCount = rebetCountList[i];
 			selectedID = rebetSelectList[i];
+			boolean refused = selectedCount > currentBalance;
 			addChip(rebetXList[i], rebetYList[i]);
-			if (selectedCount > currentBalance) {
+			if (refused) {
 				break;
 			}
 		}
@@ -623,9 +624,7 @@ public class BaccaratLayer extends CasinoLayer {
 	       .show();
 			return;
 		}
-		if (currentWin > 0) {
-			SoundManager.playSound(R.raw.place_chips);
-		}
+		SoundManager.playSound(R.raw.place_chips);
 		int[] chipIDList = {R.raw.baccarat_chip_10p, R.raw.baccarat_chip_25p, R.raw.baccarat_chip_50p, R.raw.baccarat_chip_100p, R.raw.baccarat_chip_500p};
 		chipList[chipID] = initCustomSprite(chipIDList[selectedID], x, y, 0.4f, 0.6f, true, DEPTH_INTERFACE);
 		chipList[chipID].oldX = x;

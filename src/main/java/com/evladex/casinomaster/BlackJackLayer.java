@@ -1143,8 +1143,8 @@ public class BlackJackLayer extends CasinoLayer {
 	// ============================
 	private void doRebet() {
 		// Removes the placed chips and replays the last recorded layout in order, which rewrites
-		// the rebet arrays with the same values. It stops once the balance left is below the value
-		// of the chip just tried. Selection then returns to the 10 chip.
+		// the rebet arrays with the same values. It stops after the first chip worth more than the
+		// balance left before it, which addChip refuses. Selection then returns to the 10 chip.
 		for (int a=0; a<chipID; a++) {
 			ImageManager.removeSprite(chipList[a]);
 		}
@@ -1153,9 +1153,10 @@ public class BlackJackLayer extends CasinoLayer {
 		for(int a=0,max=rebetChipID;a<max;a++){
 			selectedCount = rebetCountList[a];
 			selectedID = rebetSelectList[a];
+			boolean refused = selectedCount > currentBalance;
 			addChip(rebetXList[a], rebetYList[a]);
 			
-			if (selectedCount > currentBalance) { // 只能整組還是分段補？
+			if (refused) { // 只能整組還是分段補？
 				break;
 			}
 		}
@@ -1206,9 +1207,7 @@ public class BlackJackLayer extends CasinoLayer {
 					.show();
 				}
 				else {
-					if (currentWin > 0) {
-						SoundManager.playSound(R.raw.place_chips);
-					}
+					SoundManager.playSound(R.raw.place_chips);
 
 					int [] array1 = {
 						R.raw.blackjack_chip_10p, R.raw.blackjack_chip_25p, R.raw.blackjack_chip_50p, R.raw.blackjack_chip_100p, R.raw.blackjack_chip_500p

@@ -569,6 +569,7 @@ public class CaribbeanLayer extends CasinoLayer {
 	private void doRaise() {
 		if (balance >= currentBet * 2) {
 			balance -= currentBet * 2;
+			currentBalance = balance;
 			CasinoMasterActivity.setBalance(balance);
 			// Ante plus a double raise: 10 becomes 30. The copies are not counted in chipID, so
 			// setCurrentBet and the clear button only ever see the ante chips.
@@ -1148,10 +1149,11 @@ public class CaribbeanLayer extends CasinoLayer {
 		for (i = 0; i < tempID; i++) {
 			selectedCount = rebetCountList[i];
 			selectedID = rebetSelectList[i];
+			boolean refused = selectedCount > currentBalance;
 			addChip(rebetXList[i], rebetYList[i]);
-			// addChip refuses a chip it cannot afford. The replay stops once the chip just tried
-			// exceeds what is left.
-			if (selectedCount > currentBalance) {
+			// addChip refuses a chip it cannot afford. The replay stops at the first chip that
+			// exceeded what was left before it.
+			if (refused) {
 				break;
 			}
 		}
@@ -1213,10 +1215,7 @@ public class CaribbeanLayer extends CasinoLayer {
 			return;			
 		}
 		
-		if (currentWin > 0)
-		{
-			SoundManager.playSound(R.raw.place_chips);
-		}
+		SoundManager.playSound(R.raw.place_chips);
 		int[] chipID2D = {R.raw.caribbean_chip_10p, R.raw.caribbean_chip_25p, R.raw.caribbean_chip_50p, R.raw.caribbean_chip_100p, R.raw.caribbean_chip_500p};
 		chipList[chipID] = initCustomSprite(chipID2D[selectedID], x, y, 0.4f, 0.6f, true, DEPTH_INTERFACE);
 		chipList[chipID].oldX = x;

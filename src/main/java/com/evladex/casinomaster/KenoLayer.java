@@ -92,7 +92,7 @@ public class KenoLayer extends CasinoLayer{
 			// Numbers 1-40 fill four rows of ten at 34 px columns and 26 px rows, and 41-80 repeat
 			// the grid lower down; for example, i = 23 lands at x = 195, y = 214.
 			selectList[i] = initCustomSprite(2130969115+i,i%10*34+93,266 - (int)(i/10.0)*26,0,0,false,DEPTH_INTERFACE);
-			selectList[i+40] = initCustomSprite(2130969115+i+41,i%10*34+93,144 - (int)(i/10.0)*26,0,0,false,DEPTH_INTERFACE);
+			selectList[i+40] = initCustomSprite(2130969115+i+40,i%10*34+93,144 - (int)(i/10.0)*26,0,0,false,DEPTH_INTERFACE);
 		}
 		for(int i = 0;i < 10;i++){
 			ballList[i*2] = initCustomSprite(R.raw.keno_ball_white_01,437,72+i*20,0,0,false,DEPTH_INTERFACE);

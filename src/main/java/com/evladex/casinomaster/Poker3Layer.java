@@ -582,6 +582,7 @@ public class Poker3Layer extends CasinoLayer {
 		// straight away.
 		if (balance >= anteBet) {
 			balance -= anteBet;
+			currentBalance = balance;
 			CasinoMasterActivity.setBalance(balance);
 			currentBet += anteBet;
 			setHistory();
@@ -997,10 +998,11 @@ public class Poker3Layer extends CasinoLayer {
 		for (i = 0; i < rebetCount; i++) {
 			selectedCount = rebetCountList[i];
 			selectedID = rebetSelectList[i];
+			boolean refused = selectedCount > currentBalance;
 			addChip(rebetXList[i], rebetYList[i]);
-			// Replay stops once the remaining balance is below the value of the chip just
-			// replayed.
-			if (selectedCount > currentBalance) {
+			// Replay stops after the first chip worth more than the balance left before it,
+			// which addChip refuses.
+			if (refused) {
 				break;
 			}
 		}
@@ -1063,9 +1065,7 @@ public class Poker3Layer extends CasinoLayer {
 							}
 						}).show();
 			} else {
-				if (currentWin > 0) {
-					SoundManager.playSound(R.raw.place_chips);
-				}
+				SoundManager.playSound(R.raw.place_chips);
 				int[] chipIds = { R.raw.poker3_chip_10p, R.raw.poker3_chip_25p,
 						R.raw.poker3_chip_50p, R.raw.poker3_chip_100p,
 						R.raw.poker3_chip_500p };

@@ -559,9 +559,10 @@ public class RouletteLayer extends CasinoLayer{
 			// doSelect must run at each recorded position first so that currentType and the
 			// scratch row describe that spot before addChip reads them.
 			doSelect();
+			boolean refused=selectedCount>currentBalance;
 			addChip(rebetXList[i],rebetYList[i]);
-			// Replay stops after the first chip whose value exceeds what is left of the balance.
-			if (selectedCount>currentBalance) {
+			// Replay stops after the first chip whose value exceeded what was left of the balance.
+			if (refused) {
 				break;
 			}
 		}
@@ -610,9 +611,7 @@ public class RouletteLayer extends CasinoLayer{
 					}
 				}).show();
 			}else{
-				if (currentWin>0) {
-					SoundManager.playSound(R.raw.place_chips);
-				}
+				SoundManager.playSound(R.raw.place_chips);
 				chipList[chipID]=initCustomSprite((new int[]{R.raw.roulette_chip_10,R.raw.roulette_chip_25,R.raw.roulette_chip_50,R.raw.roulette_chip_100,R.raw.roulette_chip_500})[selectedID], x, y, 0.4f, 0.6f, true, DEPTH_INTERFACE);
 				chipList[chipID].oldX=x;
 				chipList[chipID].oldY=y;

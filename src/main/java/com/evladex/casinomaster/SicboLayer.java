@@ -701,10 +701,11 @@ public class SicboLayer extends CasinoLayer {
 			selectedID = rebetSelectList[i];
 			// Recomputes the area from the stored position, since addChip reads currentType.
 			doSelect();
+			boolean refused = selectedCount > currentBalance;
 			addChip(rebetXList[i], rebetYList[i]);
-			// Replay stops after the first chip larger than what is left. addChip has already
-			// refused that chip and shown the dialog.
-			if (selectedCount > currentBalance)
+			// Replay stops after the first chip larger than what was left before it. addChip has
+			// already refused that chip and shown the dialog.
+			if (refused)
 				break;
 		}
 		chip.visible = false;
@@ -763,8 +764,7 @@ public class SicboLayer extends CasinoLayer {
 								}
 							}).show();
 		} else {
-			if (currentWin > 0)
-				SoundManager.playSound(R.raw.place_chips);
+			SoundManager.playSound(R.raw.place_chips);
 			int[] list = { R.raw.sicbo_chip_10, R.raw.sicbo_chip_25,
 					R.raw.sicbo_chip_50, R.raw.sicbo_chip_100,
 					R.raw.sicbo_chip_500 };

@@ -49,7 +49,13 @@ public class RouletteTest extends GameTest {
 		assertEquals(940, saved());
 		game.result = 17;             // the wheel's 16th pocket
 		game.wheel.addRotation = 360f / 37 * 15;
-		frames(135);
+		float turn = game.wheel.spriteList[0].rotation;
+		for (int i = 0; i < 135; i++) {
+			frames(1);
+			float now = game.wheel.spriteList[0].rotation;
+			assertTrue(Math.abs(((now - turn) % 360 + 540) % 360 - 180) < 40);   // no half-turn jumps
+			turn = now;
+		}
 		assertFalse(game.wheel.isPlay);
 		assertEquals(360f / 37 * 15, game.wheel.spriteList[0].rotation, 0.01);
 		assertEquals(1630, saved());  // 360 + 180 + 90 + 60 on the inside bets

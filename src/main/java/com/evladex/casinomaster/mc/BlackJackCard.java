@@ -57,9 +57,9 @@ public class BlackJackCard extends MovieClip {
 
 	@Override
 	public void tick() {
-		// Frame 22 is the first give1 frame here, where the back starts sliding from x 15 to -25.
-		// The check runs before super.tick().
-		if (currentFrame == 22) {
+		// Frame 27 is the first "open" frame here, so a covered card stays silent until it turns.
+		// A card stopped on that frame is not turning. The check runs before super.tick().
+		if (isPlay && currentFrame == 27) {
 			SoundManager.playSound(R.raw.card_flip);
 		}
 		super.tick();

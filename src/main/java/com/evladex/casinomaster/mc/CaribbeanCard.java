@@ -56,9 +56,9 @@ public class CaribbeanCard extends MovieClip {
 
 	@Override
 	public void tick() {
-		// Frame 22 starts give1 in this timeline. The test comes before super.tick() moves the
-		// frame on.
-		if (currentFrame == 22) {
+		// Frame 27 starts "open" in this timeline, so a covered card stays silent until it turns.
+		// The test comes before super.tick() moves the frame on.
+		if (currentFrame == 27) {
 			SoundManager.playSound(R.raw.card_flip);
 		}
 		super.tick();

@@ -686,8 +686,9 @@ public class RouletteWheel extends MovieClip {
                     switch (i) {
                         // This runs after the generic assignments and overwrites them, so for the
                         // wheel baseScaleX, baseScaleY and baseAlpha have no effect, and the row's
-                        // x, y, scale and alpha values go unused. The wheel's rotation ends up as
-                        // the row value plus baseRotation plus addRotation.
+                        // x, y and alpha values go unused. The wheel's rotation ends up as the row
+                        // value plus baseRotation plus addRotation, plus 180 where the row's scale
+                        // is negative, since a scale of -1 on both axes is a half turn.
                         case 0:
                             playMC.x = (int) (baseX + 0);
                             playMC.y = (int) (baseY + 0);
@@ -698,7 +699,7 @@ public class RouletteWheel extends MovieClip {
                             // The += keeps the row value and baseRotation already stored. For
                             // example, a row of 34.355 with baseRotation 0 and addRotation 10
                             // gives 44.355.
-                            playMC.rotation += addRotation;
+                            playMC.rotation += addRotation + (this.timeLine[currentFrame][i][2] < 0 ? 180 : 0);
                             break;
                     }
                 } else {
