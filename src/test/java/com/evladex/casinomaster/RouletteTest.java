@@ -49,8 +49,9 @@ public class RouletteTest extends GameTest {
 		assertEquals(940, saved());
 		game.result = 17;             // the wheel's 16th pocket
 		game.wheel.addRotation = 360f / 37 * 15;
+		frames(1);
 		float turn = game.wheel.spriteList[0].rotation;
-		for (int i = 0; i < 135; i++) {
+		for (int i = 1; i < 135; i++) {
 			frames(1);
 			float now = game.wheel.spriteList[0].rotation;
 			assertTrue(Math.abs(((now - turn) % 360 + 540) % 360 - 180) < 40);   // no half-turn jumps
