@@ -2,7 +2,6 @@ package com.evladex.casinomaster;
 
 import static org.junit.Assert.*;
 
-import com.evladex.engine.CustomSprite;
 import com.evladex.engine.MovieClip;
 
 import org.junit.Test;
@@ -10,12 +9,6 @@ import org.junit.Test;
 public class BaccaratTest extends GameTest {
 
 	private BaccaratLayer game;
-
-	private static void assertOpen(MovieClip card) {
-		CustomSprite face = card.getSprite(R.raw.baccarat_card_1_01, 1);
-		assertTrue(face.visible);
-		assertEquals(R.raw.baccarat_card_1_01 + card.cardID, face.spriteName);
-	}
 
 	@Test
 	public void playARoundFromTheMenu() {

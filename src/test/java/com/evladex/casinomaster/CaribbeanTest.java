@@ -2,7 +2,6 @@ package com.evladex.casinomaster;
 
 import static org.junit.Assert.*;
 
-import com.evladex.engine.CustomSprite;
 
 import org.junit.Test;
 
@@ -44,9 +43,7 @@ public class CaribbeanTest extends GameTest {
 		assertEquals(970, saved());
 		frames(31);
 		for (int i = 0; i < 5; i++) {
-			CustomSprite face = game.bankerCard[i].getSprite(R.raw.baccarat_card_1_01, 1);
-			assertTrue(face.visible);
-			assertEquals(R.raw.baccarat_card_1_01 + game.bankerCard[i].cardID, face.spriteName);
+			assertOpen(game.bankerCard[i]);
 		}
 		assertEquals(R.raw.caribbean_ribbon2_10, game.bankerRibbon.spriteName);
 		assertEquals(1030, saved());  // the ante and the raise pay even money

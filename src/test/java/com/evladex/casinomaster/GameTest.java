@@ -1,6 +1,7 @@
 package com.evladex.casinomaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -170,6 +171,13 @@ public abstract class GameTest {
 	protected static void deal(MovieClip card, int cardID) {
 		card.cardID = cardID;
 		card.cardNum = Math.min(cardID % 13 + 1, 10);
+	}
+
+	/** The card shows its own face. */
+	protected static void assertOpen(MovieClip card) {
+		CustomSprite face = card.getSprite(R.raw.baccarat_card_1_01, 1);
+		assertTrue(face.visible);
+		assertEquals(R.raw.baccarat_card_1_01 + card.cardID, face.spriteName);
 	}
 
 	protected static Object get(Class<?> c, Object target, String name) {

@@ -2,7 +2,6 @@ package com.evladex.casinomaster;
 
 import static org.junit.Assert.*;
 
-import com.evladex.engine.CustomSprite;
 
 import org.junit.Test;
 
@@ -42,9 +41,7 @@ public class Poker3Test extends GameTest {
 		assertEquals(975, saved());
 		frames(31);
 		for (int i = 0; i < 3; i++) {
-			CustomSprite face = game.bankerCard[i].getSprite(R.raw.baccarat_card_1_01, 1);
-			assertTrue(face.visible);
-			assertEquals(R.raw.baccarat_card_1_01 + game.bankerCard[i].cardID, face.spriteName);
+			assertOpen(game.bankerCard[i]);
 		}
 		assertEquals(R.raw.poker3_ribbon2_6, game.bankerRibbon.spriteName);
 		assertTrue(game.winTag.visible);
