@@ -331,10 +331,10 @@ public class BaccaratLayer extends CasinoLayer {
 	private void setHistory() {
 		for (int i=0; i < 10; i++) {
 			// digit sprites are consecutive resource ids starting at this base
-			historyPlayerNum1[i].replaceSprite(2130968683 + historyPlayer[i]);
-			historyPlayerNum2[i].replaceSprite(2130968683 + historyBanker[i]);
-			historyBankNum1[i].	replaceSprite(2130968683 + historyBanker[i]);
-			historyBankNum2[i]. replaceSprite(2130968683 + historyPlayer[i]);
+			historyPlayerNum1[i].replaceSprite(R.raw.baccarat_stats_num0 + historyPlayer[i]);
+			historyPlayerNum2[i].replaceSprite(R.raw.baccarat_stats_num0 + historyBanker[i]);
+			historyBankNum1[i].	replaceSprite(R.raw.baccarat_stats_num0 + historyBanker[i]);
+			historyBankNum2[i]. replaceSprite(R.raw.baccarat_stats_num0 + historyPlayer[i]);
 			// A tie shows both history rows. Otherwise only the winner's row is shown.
 			if (historyPlayer[i] ==  historyBanker[i]) {
 				historyPlayerBG[i].	visible = 
@@ -508,9 +508,9 @@ public class BaccaratLayer extends CasinoLayer {
 		int playerSum = (playerCard[0].cardNum + playerCard[1].cardNum + playerCard[2].cardNum) % 10;
 		int bankerSum = (bankerCard[0].cardNum + bankerCard[1].cardNum + bankerCard[2].cardNum) % 10;
 		// digit sprites are consecutive resource ids starting at this base
-		playerNum.replaceSprite(2130968635 + playerSum);
+		playerNum.replaceSprite(R.raw.baccarat_card_tag_num0 + playerSum);
 		playerNum.visible = playerNumBG.visible = true;
-		bankerNum.replaceSprite(2130968635 + bankerSum);
+		bankerNum.replaceSprite(R.raw.baccarat_card_tag_num0 + bankerSum);
 		bankerNum.visible = bankerNumBG.visible = true;
 	}
 	

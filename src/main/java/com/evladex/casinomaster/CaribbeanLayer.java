@@ -401,7 +401,7 @@ public class CaribbeanLayer extends CasinoLayer {
 		
 		bankerRibbon.visible = true;
 		// Hand-type ribbon images are consecutive resource ids
-		bankerRibbon.replaceSprite(2130968836 + bankerType - 1);
+		bankerRibbon.replaceSprite(R.raw.caribbean_ribbon2_01 + bankerType - 1);
 		
 		int result = checkWin(playerCardList, playerType, bankerCardList, bankerType);
 		
@@ -659,7 +659,7 @@ public class CaribbeanLayer extends CasinoLayer {
 			playerRibbon.visible = true;
 		}
 		// Hand-type ribbon images are consecutive resource ids
-		playerRibbon.replaceSprite(2130968836 + playerType - 1);
+		playerRibbon.replaceSprite(R.raw.caribbean_ribbon2_01 + playerType - 1);
 
 		// raise/fold hint
 		int playerCheckList[] = new int[5];

@@ -91,8 +91,8 @@ public class KenoLayer extends CasinoLayer{
 		for(int i = 0;i < 40;i++){
 			// Numbers 1-40 fill four rows of ten at 34 px columns and 26 px rows, and 41-80 repeat
 			// the grid lower down; for example, i = 23 lands at x = 195, y = 214.
-			selectList[i] = initCustomSprite(2130969115+i,i%10*34+93,266 - (int)(i/10.0)*26,0,0,false,DEPTH_INTERFACE);
-			selectList[i+40] = initCustomSprite(2130969115+i+40,i%10*34+93,144 - (int)(i/10.0)*26,0,0,false,DEPTH_INTERFACE);
+			selectList[i] = initCustomSprite(R.raw.keno_block_select_01+i,i%10*34+93,266 - (int)(i/10.0)*26,0,0,false,DEPTH_INTERFACE);
+			selectList[i+40] = initCustomSprite(R.raw.keno_block_select_01+i+40,i%10*34+93,144 - (int)(i/10.0)*26,0,0,false,DEPTH_INTERFACE);
 		}
 		for(int i = 0;i < 10;i++){
 			ballList[i*2] = initCustomSprite(R.raw.keno_ball_white_01,437,72+i*20,0,0,false,DEPTH_INTERFACE);
@@ -156,14 +156,14 @@ public class KenoLayer extends CasinoLayer{
 					if(countSelect() - hitCount < 10)winTagList[countSelect() - hitCount].visible = true;
 					selectList[ballNum-1].replaceSprite(R.raw.keno_block_bingo);
 					// hit ball sprites, one per number
-					ballList[showBallCount].replaceSprite(2130968953+ballNum - 1);
+					ballList[showBallCount].replaceSprite(R.raw.keno_ball_yellow_01+ballNum - 1);
 					
 				}else{
 					selectList[ballNum-1].visible = true;
 					// drawn block sprites, one per number
-					selectList[ballNum-1].replaceSprite(2130969035+ballNum - 1);
+					selectList[ballNum-1].replaceSprite(R.raw.keno_block_hit_01+ballNum - 1);
 					// missed ball sprites, one per number
-					ballList[showBallCount].replaceSprite(2130968873+ballNum - 1);
+					ballList[showBallCount].replaceSprite(R.raw.keno_ball_white_01+ballNum - 1);
 					
 				}
 				showBallCount++;
@@ -227,12 +227,12 @@ public class KenoLayer extends CasinoLayer{
 					if(betCount < 10)betCount++;
 					else betCount = 1;
 					// bet marker sprites, one per bet amount
-					for(i = 0;i < 10; i++)betList[i].replaceSprite(2130969250 + betCount - 1);
+					for(i = 0;i < 10; i++)betList[i].replaceSprite(R.raw.keno_table_bet_01 + betCount - 1);
 					setTable();
 				}
 				if(btnBetMax.hitTest(x, y)){
 					betCount = 10;
-					for(i = 0;i < 10; i++)betList[i].replaceSprite(2130969250 + betCount - 1);
+					for(i = 0;i < 10; i++)betList[i].replaceSprite(R.raw.keno_table_bet_01 + betCount - 1);
 					setTable();
 				}
 				if(btnPick.hitTest(x, y)){
@@ -443,7 +443,7 @@ public class KenoLayer extends CasinoLayer{
 		// One bet-marker row is shown per marked spot.
 		for(int i = 0; i < 10; i++)betList[i].visible = (i < count);
 		// pay table sprites, one per number of marked spots
-		betTable.replaceSprite(2130969240 + count - 1);
+		betTable.replaceSprite(R.raw.keno_table_01 + count - 1);
 		setDigit(markNumList,0,2,R.raw.keno_score_num_0,count,true);
 		// Changing the marks resets the shown hit count to zero.
 		setDigit(hitNumList,0,2,R.raw.keno_score_num_0,0,true);
@@ -461,7 +461,7 @@ public class KenoLayer extends CasinoLayer{
 		for(i = 0;i < 10;i++)winTagList[i].visible = false;
 		for(i = 0;i < 20;i++)ballList[i].visible = false;
 		for(i = 0;i < 80;i++){
-			selectList[i].replaceSprite(2130969115+i);
+			selectList[i].replaceSprite(R.raw.keno_block_select_01+i);
 			selectList[i].visible = selectList[i].isSelect;
 		}
 		currentWin = 0;

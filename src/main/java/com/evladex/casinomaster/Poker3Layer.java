@@ -415,7 +415,7 @@ public class Poker3Layer extends CasinoLayer {
 			bankerType = 6;
 		}
 		bankerRibbon.visible = true;
-		bankerRibbon.replaceSprite(2130969327 + bankerType - 1);
+		bankerRibbon.replaceSprite(R.raw.poker3_ribbon2_1 + bankerType - 1);
 		int result = checkWin(playerCardList, playerType, bankerCardList, bankerType);
 		if (result == 0) { // win
 			// Indexed by hand type, and each payout includes the returned stake. Example: a 10
@@ -654,7 +654,7 @@ public class Poker3Layer extends CasinoLayer {
 		if (playerType <= 6) {
 			playerRibbon.visible = true;
 		}
-		playerRibbon.replaceSprite(2130969327 + playerType - 1);
+		playerRibbon.replaceSprite(R.raw.poker3_ribbon2_1 + playerType - 1);
 
 		int[] playerCheckList = new int[3];
 		for (i = 0; i < 3; i++) {

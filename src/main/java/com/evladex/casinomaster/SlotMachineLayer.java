@@ -434,26 +434,26 @@ public class SlotMachineLayer extends CasinoLayer{
 			
 			setBalance();			
 			
-			//Re-roll up to 20 times until a line of 3 or more appears; 2130969530 is the base resource id of the icon images
+			//Re-roll up to 20 times until a line of 3 or more appears; the icon images have consecutive resource ids from slotmachine_icon01
 			for (int j=0;j<20;j++){				
 				// Calls ending in 1 get random icons that no scored value depends on. The calls
 				// ending in 2 show item1..item3, which are the values the paylines are scored on.
 				for (int i=0;i<5;i++){
-					rollList[i].replaceSprite(R.raw.slotmachine_icon01,getItemID()+2130969530-1,1);			
-					rollList[i].replaceSprite(R.raw.slotmachine_icon02,getItemID()+2130969530-1,1);	
-					rollList[i].replaceSprite(R.raw.slotmachine_icon03,getItemID()+2130969530-1,1);	
-					rollList[i].replaceSprite(R.raw.slotmachine_icon04,getItemID()+2130969530-1,1);	
-					rollList[i].replaceSprite(R.raw.slotmachine_icon05,getItemID()+2130969530-1,1);	
-					rollList[i].replaceSprite(R.raw.slotmachine_icon06,getItemID()+2130969530-1,1);	
+					rollList[i].replaceSprite(R.raw.slotmachine_icon01,getItemID()+R.raw.slotmachine_icon01-1,1);			
+					rollList[i].replaceSprite(R.raw.slotmachine_icon02,getItemID()+R.raw.slotmachine_icon01-1,1);	
+					rollList[i].replaceSprite(R.raw.slotmachine_icon03,getItemID()+R.raw.slotmachine_icon01-1,1);	
+					rollList[i].replaceSprite(R.raw.slotmachine_icon04,getItemID()+R.raw.slotmachine_icon01-1,1);	
+					rollList[i].replaceSprite(R.raw.slotmachine_icon05,getItemID()+R.raw.slotmachine_icon01-1,1);	
+					rollList[i].replaceSprite(R.raw.slotmachine_icon06,getItemID()+R.raw.slotmachine_icon01-1,1);	
 					
 					rollList[i].item1=getItemID();			
-					rollList[i].replaceSprite(R.raw.slotmachine_icon04,covertItemID(rollList[i].item1)+2130969530-1,2);
+					rollList[i].replaceSprite(R.raw.slotmachine_icon04,covertItemID(rollList[i].item1)+R.raw.slotmachine_icon01-1,2);
 					
 					rollList[i].item2=getItemID();			
-					rollList[i].replaceSprite(R.raw.slotmachine_icon05,covertItemID(rollList[i].item2)+2130969530-1,2);
+					rollList[i].replaceSprite(R.raw.slotmachine_icon05,covertItemID(rollList[i].item2)+R.raw.slotmachine_icon01-1,2);
 					
 					rollList[i].item3=getItemID();			
-					rollList[i].replaceSprite(R.raw.slotmachine_icon06,covertItemID(rollList[i].item3)+2130969530-1,2);				
+					rollList[i].replaceSprite(R.raw.slotmachine_icon06,covertItemID(rollList[i].item3)+R.raw.slotmachine_icon01-1,2);				
 				}
 
 				// All five lines are checked here whatever lineCount is, so a reroll can stop on a

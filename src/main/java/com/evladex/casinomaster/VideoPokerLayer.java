@@ -27,12 +27,12 @@ public class VideoPokerLayer extends CasinoLayer {
 	private static final int STATE_DOUBLE_SELECT = 5;
 	
 	// Resource ids of consecutive image series, indexed by an offset
-	private static final int CARD_IMAGE_BASE = 2130969600; // card faces, by card id
-	private static final int RIBBON_MAIN_BASE = 2130969672; // ribbons for the main hand, by win type
-	private static final int RIBBON_SMALL_BASE = 2130969681; // ribbons for the small hands, by win type
-	private static final int TABLE_BET_BASE = 2130969717; // table bet marker, by bet level
-	private static final int TABLE_SCORE_BASE = 2130969722; // pay table, by bet level
-	private static final int TABLE_TAG_BASE = 2130969727; // win count tag, by count
+	private static final int CARD_IMAGE_BASE = R.raw.video_card_1_01; // card faces, by card id
+	private static final int RIBBON_MAIN_BASE = R.raw.video_ribbon_a1; // ribbons for the main hand, by win type
+	private static final int RIBBON_SMALL_BASE = R.raw.video_ribbon_b1; // ribbons for the small hands, by win type
+	private static final int TABLE_BET_BASE = R.raw.video_table_bet1; // table bet marker, by bet level
+	private static final int TABLE_SCORE_BASE = R.raw.video_table_score1; // pay table, by bet level
+	private static final int TABLE_TAG_BASE = R.raw.video_table_x1; // win count tag, by count
 	
 	CustomSprite info;
 	CustomSprite btnDeal;

@@ -76,8 +76,8 @@ public class BaccaratCard extends MovieClip {
 			// With isCover set, the card stays on its back after give1, because nothing here jumps
 			// to "open".
 			if (!isCover) {
-				// card face resources start at 2130968580, indexed by cardID
-				replaceSprite(R.raw.baccarat_card_1_01, cardID + 2130968580, 1);
+				// card face resources are consecutive from baccarat_card_1_01, indexed by cardID
+				replaceSprite(R.raw.baccarat_card_1_01, cardID + R.raw.baccarat_card_1_01, 1);
 				gotoAndPlayName("open");
 			}
 		}

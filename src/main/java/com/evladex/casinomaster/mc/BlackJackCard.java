@@ -78,8 +78,8 @@ public class BlackJackCard extends MovieClip {
 		} else if (currentLabel.equalsIgnoreCase("give1")) {
 			// While isCover is set, the card ends give1 on its back and never reaches "open".
 			if (!isCover) {
-				// card face resources start at 2130968580, indexed by cardID
-				replaceSprite(R.raw.baccarat_card_1_01, cardID + 2130968580, 1);
+				// card face resources are consecutive from baccarat_card_1_01, indexed by cardID
+				replaceSprite(R.raw.baccarat_card_1_01, cardID + R.raw.baccarat_card_1_01, 1);
 				gotoAndPlayName("open");
 			}
 		}

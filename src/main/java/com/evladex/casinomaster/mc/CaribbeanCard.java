@@ -77,8 +77,8 @@ public class CaribbeanCard extends MovieClip {
 		} else if (currentLabel.equalsIgnoreCase("give1")) {
 			// A covered card stops on its back after give1 and is never sent to "open" from here.
 			if (!isCover) {
-				// card face resources start at 2130968580, indexed by cardID
-				replaceSprite(R.raw.baccarat_card_1_01, cardID + 2130968580, 1);
+				// card face resources are consecutive from baccarat_card_1_01, indexed by cardID
+				replaceSprite(R.raw.baccarat_card_1_01, cardID + R.raw.baccarat_card_1_01, 1);
 				gotoAndPlayName("open");
 			}
 		}
