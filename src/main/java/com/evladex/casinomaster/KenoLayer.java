@@ -237,25 +237,22 @@ public class KenoLayer extends CasinoLayer{
 				}
 				if(btnPick.hitTest(x, y)){
 					for(i = 0;i < 80; i++){
-						CustomSprite crt = selectList[i];
 						selectList[i].visible = false;
-						crt.isSelect = false;
+						selectList[i].isSelect = false;
 					}
 					// Picking an already-marked number changes nothing, so the loop runs until 10
 					// distinct numbers are marked.
 					while(countSelect() < 10){
 						int ranNum = (int)(Math.random()*80);
-						CustomSprite crt = selectList[ranNum];
 						selectList[ranNum].visible = true;
-						crt.isSelect = true;
+						selectList[ranNum].isSelect = true;
 					}
 					setTable();
 				}
 				if(btnClear.hitTest(x, y)){
 					for(i = 0;i < 80; i++){
-						CustomSprite crt = selectList[i];
 						selectList[i].visible = false;
-						crt.isSelect = false;
+						selectList[i].isSelect = false;
 					}
 					setTable();
 				}

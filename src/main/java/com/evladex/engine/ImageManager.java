@@ -63,7 +63,7 @@ public class ImageManager extends SurfaceView implements SurfaceHolder.Callback,
 	{
 		instance = new ImageManager(con);
 		context=con;
-		resources=((CasinoMasterActivity) con).getResources();
+		resources=con.getResources();
 		imageMap=new HashMap<Integer,Bitmap>();
 		pref=con.getSharedPreferences("gameRecord", 0);
 		editor=pref.edit();		
@@ -127,7 +127,6 @@ public class ImageManager extends SurfaceView implements SurfaceHolder.Callback,
 		getHolder().addCallback(this);																						//自動增加holder監聽
 		setFocusable(true);						
 	}
-	int value=0;
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
 	{
 		System.out.println("===============> surfaceChanged");
@@ -179,7 +178,7 @@ public class ImageManager extends SurfaceView implements SurfaceHolder.Callback,
 		// frame.
 		if(tapjoyRequestDelay==0)
 		{
-			tapjoyRequestDelay=tapjoyRequestDelay+=80;
+			tapjoyRequestDelay+=80;
 			TapjoyConnect.getTapjoyConnectInstance().getTapPoints(context);
 		}
 	}
@@ -358,8 +357,7 @@ public class ImageManager extends SurfaceView implements SurfaceHolder.Callback,
 		if(temp!=null)
 		{
 			imageMap.put(id,temp);
-		}else
-			temp=null;
+		}
 		return temp;
 	}
 	
@@ -399,8 +397,7 @@ public class ImageManager extends SurfaceView implements SurfaceHolder.Callback,
 	
 	public static Bitmap getImage(int id)
 	{
-		Bitmap temp=null;
-		temp=imageMap.get(id);
+		Bitmap temp=imageMap.get(id);
 		if(temp==null)
 		{
 			temp=addImage(id);

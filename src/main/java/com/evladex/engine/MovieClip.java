@@ -224,13 +224,12 @@ public class MovieClip
 		currentFrame=cf;		
 		for(int i=0;i<numOfClip;i++)
 		{
-			int id=i;			
 			CustomSprite playMC=spriteList[i];
 			if(playMC!=null)
 			{
 				// A frame with fewer rows than clips, or an empty row, hides the clip. Position
 				// and alpha are truncated to int.
-				if(timeLine[currentFrame].length>id&&timeLine[currentFrame][i].length!=0)
+				if(timeLine[currentFrame].length>i&&timeLine[currentFrame][i].length!=0)
 				{
 					if(baseVisible)
 					{

@@ -38,8 +38,7 @@ public class SoundManager
 		if(temp!=null)
 		{
 			soundMap.put(id,temp);
-		}else
-			temp=null;
+		}
 		return temp;
 	}
 	
@@ -65,7 +64,7 @@ public class SoundManager
 	{
 		if(isEnable)
 		{
-			MediaPlayer temp=(MediaPlayer)(soundMap.get(bgMusic));
+			MediaPlayer temp=soundMap.get(bgMusic);
 			if(temp!=null)
 			{
 				if(!temp.isPlaying())
@@ -83,7 +82,7 @@ public class SoundManager
 	{
 		if(!isEnable)
 			return null;
-		MediaPlayer temp=(MediaPlayer)(soundMap.get(id));								//取得音樂播放器並轉型成MediaPlayer
+		MediaPlayer temp=soundMap.get(id);								//取得音樂播放器
 		if(temp==null)																	//如果無此音樂資料
 		{
 			temp=addSound(id);															//則將音樂加入列表
@@ -113,7 +112,7 @@ public class SoundManager
 	 */
 	public static void stopSound(int id)
 	{
-		MediaPlayer temp=(MediaPlayer)(soundMap.get(id));
+		MediaPlayer temp=soundMap.get(id);
 		if(temp!=null)
 		{
 			temp.pause();

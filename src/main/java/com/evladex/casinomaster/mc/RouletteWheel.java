@@ -690,8 +690,8 @@ public class RouletteWheel extends MovieClip {
                         // value plus baseRotation plus addRotation, plus 180 where the row's scale
                         // is negative, since a scale of -1 on both axes is a half turn.
                         case 0:
-                            playMC.x = (int) (baseX + 0);
-                            playMC.y = (int) (baseY + 0);
+                            playMC.x = (int) baseX;
+                            playMC.y = (int) baseY;
                             playMC.scaleX = 1.0f;
                             playMC.scaleY = 1.0f;
                             playMC.visible = true;
