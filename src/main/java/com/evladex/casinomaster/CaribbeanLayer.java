@@ -353,7 +353,7 @@ public class CaribbeanLayer extends CasinoLayer {
 			playerType = 1;
 		}else if (checkStraightFlush(playerCardList)) {
 			playerType = 2;
-		}else if (checkFourOfKing(playerCardList)) {
+		}else if (checkFourOfAKind(playerCardList)) {
 			playerType = 3;
 		}else if (checkFullHouse(playerCardList)) {
 			playerType = 4;
@@ -361,7 +361,7 @@ public class CaribbeanLayer extends CasinoLayer {
 			playerType = 5;
 		}else if (checkStraight(playerCardList)) {
 			playerType = 6;
-		}else if (checkThreeOfKing(playerCardList)) {
+		}else if (checkThreeOfAKind(playerCardList)) {
 			playerType = 7;
 		}else if (checkTwoPair(playerCardList)) {
 			playerType = 8;
@@ -381,7 +381,7 @@ public class CaribbeanLayer extends CasinoLayer {
 			bankerType = 1;
 		}else if (checkStraightFlush(bankerCardList)) {
 			bankerType = 2;
-		}else if (checkFourOfKing(bankerCardList)) {
+		}else if (checkFourOfAKind(bankerCardList)) {
 			bankerType = 3;
 		}else if (checkFullHouse(bankerCardList)) {
 			bankerType = 4;
@@ -389,7 +389,7 @@ public class CaribbeanLayer extends CasinoLayer {
 			bankerType = 5;
 		}else if (checkStraight(bankerCardList)) {
 			bankerType = 6;
-		}else if (checkThreeOfKing(bankerCardList)) {
+		}else if (checkThreeOfAKind(bankerCardList)) {
 			bankerType = 7;
 		}else if (checkTwoPair(bankerCardList)) {
 			bankerType = 8;
@@ -635,7 +635,7 @@ public class CaribbeanLayer extends CasinoLayer {
 			playerType = 1;
 		}else if (checkStraightFlush(playerCardList)) {
 			playerType = 2;
-		}else if (checkFourOfKing(playerCardList)) {
+		}else if (checkFourOfAKind(playerCardList)) {
 			playerType = 3;
 		}else if (checkFullHouse(playerCardList)) {
 			playerType = 4;
@@ -643,7 +643,7 @@ public class CaribbeanLayer extends CasinoLayer {
 			playerType = 5;
 		}else if (checkStraight(playerCardList)) {
 			playerType = 6;
-		}else if (checkThreeOfKing(playerCardList)) {
+		}else if (checkThreeOfAKind(playerCardList)) {
 			playerType = 7;
 		}else if (checkTwoPair(playerCardList)) {
 			playerType = 8;
@@ -954,7 +954,7 @@ public class CaribbeanLayer extends CasinoLayer {
 		return checkStraight(cardList) && checkFlush(cardList);
 	}
 	
-	private boolean checkFourOfKing(int[] cardList) {
+	private boolean checkFourOfAKind(int[] cardList) {
 		int[] checkList = new int[5];
 		
 		for (int i = 0; i < 5; i++) {
@@ -1006,7 +1006,7 @@ public class CaribbeanLayer extends CasinoLayer {
 			(checkList[3] == checkList[4] - 1);
 	}
 	
-	private boolean checkThreeOfKing(int[] cardList) {
+	private boolean checkThreeOfAKind(int[] cardList) {
 		int[] checkList = new int[5];
 		
 		for (int i = 0; i < 5; i++) {
@@ -1216,8 +1216,8 @@ public class CaribbeanLayer extends CasinoLayer {
 		}
 		
 		SoundManager.playSound(R.raw.place_chips);
-		int[] chipID2D = {R.raw.caribbean_chip_10p, R.raw.caribbean_chip_25p, R.raw.caribbean_chip_50p, R.raw.caribbean_chip_100p, R.raw.caribbean_chip_500p};
-		chipList[chipID] = initCustomSprite(chipID2D[selectedID], x, y, 0.4f, 0.6f, true, DEPTH_INTERFACE);
+		int[] chipIDList = {R.raw.caribbean_chip_10p, R.raw.caribbean_chip_25p, R.raw.caribbean_chip_50p, R.raw.caribbean_chip_100p, R.raw.caribbean_chip_500p};
+		chipList[chipID] = initCustomSprite(chipIDList[selectedID], x, y, 0.4f, 0.6f, true, DEPTH_INTERFACE);
 		chipList[chipID].oldX = x;
 		chipList[chipID].oldY = y;
 		chipList[chipID].scaleX = chipList[chipID].scaleY = 0.7f;

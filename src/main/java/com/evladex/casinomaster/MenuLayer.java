@@ -269,15 +269,14 @@ public class MenuLayer extends Layer {
 	
 	private CustomSprite initCustomSprite(int fileName, float x, float y,
 			float anchorX, float anchorY, boolean visible, int depth) {
-		CustomSprite easyCustomSprite;
-		easyCustomSprite = new CustomSprite(fileName, depth);
-		easyCustomSprite.x = x;
-		easyCustomSprite.y = y;
-		easyCustomSprite.anchorX = anchorX;
-		easyCustomSprite.anchorY = anchorY;
-		easyCustomSprite.visible = visible;
-		ImageManager.addSprite(easyCustomSprite);
-		return easyCustomSprite;
+		CustomSprite sprite = new CustomSprite(fileName, depth);
+		sprite.x = x;
+		sprite.y = y;
+		sprite.anchorX = anchorX;
+		sprite.anchorY = anchorY;
+		sprite.visible = visible;
+		ImageManager.addSprite(sprite);
+		return sprite;
 	}
 
 	private void initDigit(CustomSprite[] list, int startID, int numOfDigit,

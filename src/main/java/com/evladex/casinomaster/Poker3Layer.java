@@ -383,7 +383,7 @@ public class Poker3Layer extends CasinoLayer {
 		// kind also passes checkOnePair. The first match decides, and 7 means no test passed.
 		if (checkStraightFlush(playerCardList)) {
 			playerType = 1;
-		} else if (checkThreeOfKing(playerCardList)) {
+		} else if (checkThreeOfAKind(playerCardList)) {
 			playerType = 2;
 		} else if (checkStraight(playerCardList)) {
 			playerType = 3;
@@ -403,7 +403,7 @@ public class Poker3Layer extends CasinoLayer {
 		}
 		if (checkStraightFlush(bankerCardList)) {
 			bankerType = 1;
-		} else if (checkThreeOfKing(bankerCardList)) {
+		} else if (checkThreeOfAKind(bankerCardList)) {
 			bankerType = 2;
 		} else if (checkStraight(bankerCardList)) {
 			bankerType = 3;
@@ -639,7 +639,7 @@ public class Poker3Layer extends CasinoLayer {
 		}
 		if (checkStraightFlush(playerCardList)) {
 			playerType = 1;
-		} else if (checkThreeOfKing(playerCardList)) {
+		} else if (checkThreeOfAKind(playerCardList)) {
 			playerType = 2;
 		} else if (checkStraight(playerCardList)) {
 			playerType = 3;
@@ -738,7 +738,7 @@ public class Poker3Layer extends CasinoLayer {
 		return checkStraight(cardList) && checkFlush(cardList);
 	}
 
-	private boolean checkThreeOfKing(int[] cardList) {
+	private boolean checkThreeOfAKind(int[] cardList) {
 		int i;
 		int[] checkList = new int[3];
 		for (i = 0; i < 3; i++) {

@@ -443,7 +443,7 @@ public class RouletteLayer extends CasinoLayer{
 	
 	private boolean doSelect(){
 		currentType=-1;
-		boolean rs=false;
+		boolean isSelected=false;
 		if (chip.visible) {
 			float x=chip.x;
 			float y=chip.y;
@@ -521,10 +521,10 @@ public class RouletteLayer extends CasinoLayer{
 						betArea.showSprite(typeList[currentType][i]);
 					}
 				}
-				rs=true;
+				isSelected=true;
 			}
 		}
-		return rs;
+		return isSelected;
 	}
 	
 	private void setSelectChip(CustomSprite c){

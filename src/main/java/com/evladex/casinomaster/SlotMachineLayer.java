@@ -447,13 +447,13 @@ public class SlotMachineLayer extends CasinoLayer{
 					rollList[i].replaceSprite(R.raw.slotmachine_icon06,getItemID()+R.raw.slotmachine_icon01-1,1);	
 					
 					rollList[i].item1=getItemID();			
-					rollList[i].replaceSprite(R.raw.slotmachine_icon04,covertItemID(rollList[i].item1)+R.raw.slotmachine_icon01-1,2);
+					rollList[i].replaceSprite(R.raw.slotmachine_icon04,convertItemID(rollList[i].item1)+R.raw.slotmachine_icon01-1,2);
 					
 					rollList[i].item2=getItemID();			
-					rollList[i].replaceSprite(R.raw.slotmachine_icon05,covertItemID(rollList[i].item2)+R.raw.slotmachine_icon01-1,2);
+					rollList[i].replaceSprite(R.raw.slotmachine_icon05,convertItemID(rollList[i].item2)+R.raw.slotmachine_icon01-1,2);
 					
 					rollList[i].item3=getItemID();			
-					rollList[i].replaceSprite(R.raw.slotmachine_icon06,covertItemID(rollList[i].item3)+R.raw.slotmachine_icon01-1,2);				
+					rollList[i].replaceSprite(R.raw.slotmachine_icon06,convertItemID(rollList[i].item3)+R.raw.slotmachine_icon01-1,2);				
 				}
 
 				// All five lines are checked here whatever lineCount is, so a reroll can stop on a
@@ -521,7 +521,7 @@ public class SlotMachineLayer extends CasinoLayer{
 	 * Maps item ids 1..6 to icon offsets; for example, item 2 shows icon 4. Any other value gives
 	 * 0.
 	 */
-	private int covertItemID(int itemID){
+	private int convertItemID(int itemID){
 		if (itemID==1){
 			return 1;
 		}else if (itemID==2){

@@ -382,7 +382,7 @@ public class VideoPokerLayer extends CasinoLayer {
 		// Checks run from the strongest advice down and the first match wins. Made hands keep all
 		// five cards; the others mark only the cards to hold. Since hintJacksOrBetter runs before
 		// hintLowerPair, a high pair is marked before any lower pair is tried.
-		if (checkFourOfKing(cardList) ||
+		if (checkFourOfAKind(cardList) ||
 				checkStraightFlush(cardList) ||
 				checkRoyalFlush(cardList)) {
 			for (int i = 0; i < 5; i ++) playerCard1[i].sprite.visible = true;
@@ -392,7 +392,7 @@ public class VideoPokerLayer extends CasinoLayer {
 				checkFlush(cardList) ||
 				checkFullHouse(cardList)) {
 			for (int i = 0; i < 5; i ++) playerCard1[i].sprite.visible = true;
-		} else if (hintThreeOfKing(cardSpriteList)) {
+		} else if (hintThreeOfAKind(cardSpriteList)) {
 
 		} else if (hint4StraightFlush(cardSpriteList)) {
 
@@ -714,7 +714,7 @@ public class VideoPokerLayer extends CasinoLayer {
 		}
 	}
 	
-	private boolean hintThreeOfKing(CustomSprite[] checkList) {
+	private boolean hintThreeOfAKind(CustomSprite[] checkList) {
 		// Three of a Kind 1 2 3 - 2 3 4 - 3 4 5
 		if (checkList[0].cardNum == checkList[1].cardNum && checkList[1].cardNum == checkList[2].cardNum) {
 			checkList[0].sprite.visible =
@@ -796,11 +796,11 @@ public class VideoPokerLayer extends CasinoLayer {
 		// counts once at its highest type.
 		if (checkRoyalFlush(cardList)) type = 1;
 		else if (checkStraightFlush(cardList)) type = 2;
-		else if (checkFourOfKing(cardList)) type = 3;
+		else if (checkFourOfAKind(cardList)) type = 3;
 		else if (checkFullHouse(cardList)) type = 4;
 		else if (checkFlush(cardList)) type = 5;
 		else if (checkStraight(cardList)) type = 6;
-		else if (checkThreeOfKing(cardList)) type = 7;
+		else if (checkThreeOfAKind(cardList)) type = 7;
 		else if (checkTwoPair(cardList)) type = 8;
 		else if (checkJacksOrBetter(cardList)) type = 9;
 		// Rows are bet levels (currentBet / 50, so 1 for 50 up to 5 for 250) and columns are win
@@ -842,7 +842,7 @@ public class VideoPokerLayer extends CasinoLayer {
 		return (checkStraight(cardList) && checkFlush(cardList));
 	}
 	
-	private boolean checkFourOfKing(int[] cardList) {
+	private boolean checkFourOfAKind(int[] cardList) {
 		int[] checkList = new int[5];
 		for (int i = 0; i < 5; i ++) checkList[i] = cardList[i] % 13;
 		sortList(checkList);
@@ -886,7 +886,7 @@ public class VideoPokerLayer extends CasinoLayer {
 		return false;
 	}
 	
-	private boolean checkThreeOfKing(int[] cardList) {
+	private boolean checkThreeOfAKind(int[] cardList) {
 		int[] checkList = new int[5];
 		for (int i = 0; i < 5; i ++) checkList[i] = cardList[i] % 13;
 		sortList(checkList);
@@ -997,7 +997,6 @@ public class VideoPokerLayer extends CasinoLayer {
 	}
 	
 	private void setStateDoubleSelect() {
-		CustomSprite btnDouble = this.btnDouble;
 		btnDouble.visible = btnDraw.visible = false;
 		// The win becomes the stake for the double-up and leaves the win meter; it only reaches
 		// balance through Collect.
@@ -1026,8 +1025,6 @@ public class VideoPokerLayer extends CasinoLayer {
 	}
 	
 	private void setStateDoubleRequest() {
-		CustomSprite btnCollect = this.btnCollect;
-		CustomSprite btnDouble = this.btnDouble;
 		btnDouble.visible = btnCollect.visible = true;
 		state = STATE_DOUBLE_REQUEST;
 	}
@@ -1042,14 +1039,10 @@ public class VideoPokerLayer extends CasinoLayer {
 			// state is still STATE_BET here, so the pay table follows the bet just placed.
 			setBalance();
 			shuffleCard();
-			CustomSprite btnDeal = this.btnDeal;
-			CustomSprite btnBetOne = this.btnBetOne;
-			CustomSprite btnBetMax = this.btnBetMax;
 			btnBetMax.visible = btnBetOne.visible = btnDeal.visible = false;
 			btnDraw.visible = true;
 			for (int i = 0; i < 5; i ++) {
-				CustomSprite sprite = playerHold[i];
-				playerRibbon[i].visible = sprite.visible = false;
+				playerRibbon[i].visible = playerHold[i].visible = false;
 				playerHold[i].replaceSprite(R.raw.video_hold);
 				// All five hands start with the same five cards from the top of the fresh deck.
 				playerCard1[i].cardID = 
@@ -1094,12 +1087,7 @@ public class VideoPokerLayer extends CasinoLayer {
 	}
 
 	private void setStateBet() {
-		CustomSprite btnCollect = this.btnCollect;
-		CustomSprite btnDouble = this.btnDouble;
 		btnDouble.visible = btnDraw.visible = btnCollect.visible = false;
-		CustomSprite btnDeal = this.btnDeal;
-		CustomSprite btnBetOne = this.btnBetOne;
-		CustomSprite btnBetMax = this.btnBetMax;
 		btnBetMax.visible = btnBetOne.visible = btnDeal.visible = true;
 		// Each round starts at the bet of the last deal.
 		currentBet = lastBet;

@@ -116,8 +116,8 @@ public class CaribbeanTest extends GameTest {
 	}
 
 	private int type(int[] c) {
-		String[] checks = { "checkRoyalFlush", "checkStraightFlush", "checkFourOfKing", "checkFullHouse",
-				"checkFlush", "checkStraight", "checkThreeOfKing", "checkTwoPair", "checkOnePair",
+		String[] checks = { "checkRoyalFlush", "checkStraightFlush", "checkFourOfAKind", "checkFullHouse",
+				"checkFlush", "checkStraight", "checkThreeOfAKind", "checkTwoPair", "checkOnePair",
 				"checkHighCard" };
 		for (int t = 0; t < checks.length; t++) {
 			if ((Boolean) call(game, checks[t], (Object) c)) {

@@ -80,7 +80,7 @@ public class Poker3Test extends GameTest {
 
 	/** The hand type, as doPayment ranks it: 1 straight flush .. 6 queen high, 7 none. */
 	private int type(int[] c) {
-		String[] checks = { "checkStraightFlush", "checkThreeOfKing", "checkStraight", "checkFlush",
+		String[] checks = { "checkStraightFlush", "checkThreeOfAKind", "checkStraight", "checkFlush",
 				"checkOnePair", "checkHighCard" };
 		for (int t = 0; t < checks.length; t++) {
 			if ((Boolean) call(game, checks[t], (Object) c)) {

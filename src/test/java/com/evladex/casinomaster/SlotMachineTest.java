@@ -85,7 +85,7 @@ public class SlotMachineTest extends GameTest {
 		assertEquals(5, call(game, "checkWin", 5, 5, 5, 5, 5));
 		assertEquals(1, call(game, "checkWin", 2, 1, 1, 1, 1));
 		for (int item = 0; item <= 7; item++) {
-			assertEquals(item <= 6 ? ICON[item] : 0, call(game, "covertItemID", item));
+			assertEquals(item <= 6 ? ICON[item] : 0, call(game, "convertItemID", item));
 		}
 		boolean[] drawn = new boolean[8];
 		for (int i = 0; i < 2000; i++) {
