@@ -1257,11 +1257,11 @@ public class CaribbeanLayer extends CasinoLayer {
 
 	/**
 	 * Digit i counts from the right and uses image resID + digit, so the ten digit images must
-	 * have consecutive ids. With isFilled, leading zeros are hidden but the ones digit always
+	 * have consecutive ids. With hideDigit, leading zeros are hidden but the ones digit always
 	 * shows. Example: 305 in 7 slots shows "305" and hides four slots. Values below 0 show a
 	 * single 0, and values at or above 10^numOfDigit show only their low digits.
 	 */
-	private void setDigit(CustomSprite[] imageList, int beginID, int numOfDigit, int resID, int score, boolean isFilled) {
+	private void setDigit(CustomSprite[] imageList, int beginID, int numOfDigit, int resID, int score, boolean hideDigit) {
 		int i = 0;
 		int j = 0;
 		int k = 0;
@@ -1275,7 +1275,7 @@ public class CaribbeanLayer extends CasinoLayer {
 			if (score >= j) {
 				imageList[k].replaceSprite(resID + (score / j) % 10);
 			} else {
-				if (isFilled) {
+				if (hideDigit) {
 					if (i != 0) {
 						imageList[k].visible = false;
 					} else {

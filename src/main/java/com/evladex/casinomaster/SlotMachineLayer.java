@@ -595,11 +595,11 @@ public class SlotMachineLayer extends CasinoLayer{
 	
 	/**
 	 * Draws num right-aligned, reading digit i from the right as num/10^i%10. For example, 450 in
-	 * three slots gives 4,5,0. When isPrefix is set, leading zeros are hidden but the units slot
+	 * three slots gives 4,5,0. When hideDigit is set, leading zeros are hidden but the units slot
 	 * always shows, so 0 appears as a single 0. A number longer than the slots shows only its
 	 * lowest digits.
 	 */
-	private void setDigit(CustomSprite[] customSprite, int startID, int digit,int resID,int num, boolean isPrefix){
+	private void setDigit(CustomSprite[] customSprite, int startID, int digit,int resID,int num, boolean hideDigit){
 		for (int i=0;i<digit;i++){
 			int tempNum=(int) Math.pow(10, i);
 			int index=startID+digit-i-1;
@@ -611,7 +611,7 @@ public class SlotMachineLayer extends CasinoLayer{
 				// image.
 				customSprite[index].replaceSprite(resID+num/tempNum%10);
 			}else{
-				if (isPrefix&&(i!=0)){
+				if (hideDigit&&(i!=0)){
 					customSprite[index].visible=false;
 				}else{
 					customSprite[index].replaceSprite(resID);

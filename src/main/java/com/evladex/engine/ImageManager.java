@@ -199,7 +199,7 @@ public class ImageManager extends SurfaceView implements SurfaceHolder.Callback,
 					synchronized (holder) 
 					{
 							canvas = holder.lockCanvas(null);															//鎖定canvas
-							setCanvas(canvas);
+							drawFrame(canvas);
 					}
               } 
 			finally 
@@ -326,7 +326,7 @@ public class ImageManager extends SurfaceView implements SurfaceHolder.Callback,
 	 * Ticking and drawing share the layer lock with touch handling, so input never interleaves
 	 * with a frame.
 	 */
-	public static void setCanvas(Canvas dcanvas)
+	public static void drawFrame(Canvas dcanvas)
 	{
 		if(dcanvas!=null)
 		{

@@ -72,7 +72,7 @@ public abstract class GameTest {
 	/** Draws one frame and writes what the screen shows to target/NAME.png. */
 	protected void screenshot(String name) throws Exception {
 		Bitmap screen = Bitmap.createBitmap(960, 640, Bitmap.Config.ARGB_8888);
-		ImageManager.setCanvas(new Canvas(screen));
+		ImageManager.drawFrame(new Canvas(screen));
 		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
@@ -84,7 +84,7 @@ public abstract class GameTest {
 
 	protected void frames(int n) {
 		for (int i = 0; i < n; i++) {
-			ImageManager.setCanvas(canvas);
+			ImageManager.drawFrame(canvas);
 		}
 	}
 
